@@ -1,0 +1,37 @@
+package com.welnebex.digitalpublishingguide.utils;
+
+import android.os.Build;
+
+public class Utils {
+
+    public static class MathUtils {
+        /**
+         * Values of 10000 and above become whole thousands with a "k" suffix, truncated, so
+         * "12345" gives "12k". Non-numeric input throws NumberFormatException.
+         */
+        public static String getCalculatedLikes(String likes) {
+            int likesInt = Integer.valueOf(likes);
+            if(likesInt < 10000) {
+                return likes;
+            }
+            String calculatedLikesStr = likesInt / 1000 + "k";
+            return calculatedLikesStr;
+        }
+    }
+
+    /**
+     * mailContent needs five %s slots, filled in order with the app name, device info, version,
+     * user guid and access token.
+     */
+    public static String getMailContent(String mailContent, String appName, String userGuid, String accessToken) {
+        String deviceInfo = Build.MANUFACTURER + " " + Build.MODEL + " " + android.os.Build.VERSION.RELEASE + " " +
+                Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
+        String versionOS = Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
+        String deviceModel = android.os.Build.VERSION.RELEASE;
+        String appVersionCode = "2.34.70.1";
+
+        mailContent = String.format(mailContent, appName, deviceInfo, appVersionCode, userGuid, accessToken);
+        return mailContent;
+    }
+
+}
