@@ -73,10 +73,9 @@ public class SubscriptionPurchase {
     }
 
     /**
-     * Builds a purchase locally. purchaseId and purchasedAt stay null.
+     * Builds a purchase locally. productId, purchaseId and purchasedAt stay null.
      */
     public SubscriptionPurchase(String purchaseDate, String expirationDate, boolean isPromocode) {
-        this.productId = expirationDate;
         this.purchaseDate = purchaseDate;
         this.expirationDate = expirationDate;
         this.isPromocode = isPromocode;

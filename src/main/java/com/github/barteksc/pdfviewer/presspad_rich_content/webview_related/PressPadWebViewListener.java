@@ -1,0 +1,5 @@
+package com.github.barteksc.pdfviewer.presspad_rich_content.webview_related;
+
+public interface PressPadWebViewListener {
+    void showWebViewProblemWithIntentToast();
+}
