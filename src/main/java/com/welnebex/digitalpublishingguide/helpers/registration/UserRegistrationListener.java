@@ -1,0 +1,9 @@
+package com.welnebex.digitalpublishingguide.helpers.registration;
+
+public interface UserRegistrationListener {
+    void onUserRegistrationSuccess();
+
+    void onUserRegistrationFailure(String message);
+
+    void onPushTokenFailure(String message);
+}
