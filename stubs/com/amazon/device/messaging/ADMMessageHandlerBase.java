@@ -15,10 +15,14 @@ public abstract class ADMMessageHandlerBase extends IntentService {
 
     protected abstract void onRegistered(String registrationId);
 
+    protected abstract void onMessage(Intent intent);
+
     @Override
     protected void onHandleIntent(Intent intent) {
         if (ADM.ACTION_REGISTRATION.equals(intent.getAction())) {
             onRegistered(intent.getStringExtra(ADM.EXTRA_REGISTRATION_ID));
+        } else {
+            onMessage(intent);
         }
     }
 }

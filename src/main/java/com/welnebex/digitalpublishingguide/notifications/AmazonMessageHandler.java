@@ -6,7 +6,7 @@ import com.amazon.device.messaging.ADMMessageHandlerBase;
 import com.welnebex.digitalpublishingguide.helpers.registration.UserRegistrationHelper;
 
 /**
- * Receives what Amazon Device Messaging hands the app: a new push token.
+ * Receives what Amazon Device Messaging hands the app: a new push token or a message.
  */
 public class AmazonMessageHandler extends ADMMessageHandlerBase {
 
@@ -17,5 +17,10 @@ public class AmazonMessageHandler extends ADMMessageHandlerBase {
     @Override
     protected void onRegistered(String registrationId) {
         new UserRegistrationHelper(this).checkNewPushToken(registrationId);
+    }
+
+    @Override
+    protected void onMessage(Intent intent) {
+        new NotificationsHelper(this).postprocessNotification(intent, this);
     }
 }

@@ -42,12 +42,11 @@ public class NotificationsHelper {
     }
 
     /**
-     * Only type "1" produces a notification, and any other type is ignored. A null type throws
-     * NullPointerException because equals is called on it.
+     * Only type "1" produces a notification, and any other type, or none, is ignored.
      */
     private void postprocessNotification(String type, String message, Context context) {
         // "1" marks a normal notification
-        if(type.equals("1")) {
+        if("1".equals(type)) {
             sendNormalNotification(message, context);
         }
     }
@@ -72,6 +71,7 @@ public class NotificationsHelper {
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannelUtils.createNotificationChannel(context);
 
         notificationManager.notify(3,
                 new NotificationCompat.Builder(context, NotificationChannelUtils.NOTIFICATION_CHANNEL_ID)
