@@ -2,6 +2,9 @@ package com.welnebex.digitalpublishingguide.utils;
 
 import android.os.Build;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 public class Utils {
 
     public static class MathUtils {
@@ -25,13 +28,26 @@ public class Utils {
      */
     public static String getMailContent(String mailContent, String appName, String userGuid, String accessToken) {
         String deviceInfo = Build.MANUFACTURER + " " + Build.MODEL + " " + android.os.Build.VERSION.RELEASE + " " +
-                Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
-        String versionOS = Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
+                getVersionCodeName();
+        String versionOS = getVersionCodeName();
         String deviceModel = android.os.Build.VERSION.RELEASE;
         String appVersionCode = "2.34.70.1";
 
         mailContent = String.format(mailContent, appName, deviceInfo, appVersionCode, userGuid, accessToken);
         return mailContent;
+    }
+
+    private static String getVersionCodeName() {
+        for (Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (Modifier.isStatic(field.getModifiers()) && field.getInt(null) == Build.VERSION.SDK_INT) {
+                    return field.getName();
+                }
+            } catch (IllegalAccessException e) {
+                // public constants are always readable
+            }
+        }
+        return String.valueOf(Build.VERSION.SDK_INT);
     }
 
 }

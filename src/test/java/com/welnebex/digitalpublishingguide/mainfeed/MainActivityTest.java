@@ -1,6 +1,7 @@
 package com.welnebex.digitalpublishingguide.mainfeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,13 +109,20 @@ public class MainActivityTest implements UserRegistrationListener {
     @Test
     public void unknownCustomerIsMigratedWithItsStoredId() throws Exception {
         repository.saveNewDeviceId("device-migrating");
-        repository.setPlatformType(false);
+        new SharedPreferencesHelper(app).putString("platform_type", "desktop");
         UserRegistered user = new UserRegistered();
         user.setCustomerId("customer-old");
         repository.saveUser(user);
 
+        // A failed migration leaves the customer unvalidated, so the next start tries again.
         new UserRegistrationHelper(repository, this, app).checkUserRegistration();
         waitFor(() -> !outcomes.isEmpty());
+        assertEquals("registration: registering user", outcomes.get(0));
+        assertFalse(repository.isCustomerValidated());
+
+        repository.setPlatformType(false);
+        new UserRegistrationHelper(repository, this, app).checkUserRegistration();
+        waitFor(() -> outcomes.size() == 2);
         assertEquals("customer-old", server.getCustomerId("device-migrating"));
         assertTrue(repository.isCustomerValidated());
     }

@@ -68,6 +68,9 @@ public class UserRegistrationHelper implements RegistrationReceiver.Receiver {
     public void clear(){
         this.context = null;
         this.compositeDisposable.clear();
+        if(registrationReceiver != null){
+            registrationReceiver.setReceiver(null);
+        }
     }
 
     private void setDeviceId(){
@@ -206,9 +209,8 @@ public class UserRegistrationHelper implements RegistrationReceiver.Receiver {
                     HttpException httpException = (HttpException)e;
                     int errCode = httpException.code();
                     // A 403 is taken as an existing customer needing migration; it is marked
-                    // validated before migrating, so a failed migration is not checked again.
+                    // validated once the migration succeeds, so a failed one is checked again.
                     if(errCode == 403){
-                        repositoryHelper.setCustomerValidated();
                         migrateUser(getDeviceId(), getPlatformType());
                     }else{
                         onUserRegistrationFailure("checking user");

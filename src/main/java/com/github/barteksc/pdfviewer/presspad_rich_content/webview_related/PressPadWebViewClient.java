@@ -1,5 +1,6 @@
 package com.github.barteksc.pdfviewer.presspad_rich_content.webview_related;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -53,7 +54,11 @@ public class PressPadWebViewClient extends WebViewClient {
 
     private void openLinkViaBrowser(String url, WebView view) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        view.getContext().startActivity(intent);
+        try {
+            view.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(view.getContext(), R.string.no_app_installed, Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void openIntent(String url, WebView view) {

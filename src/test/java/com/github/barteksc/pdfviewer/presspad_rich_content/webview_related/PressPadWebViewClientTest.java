@@ -41,6 +41,10 @@ public class PressPadWebViewClientTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.parse("https://example.com/page"), started.getData());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "zzz://no-app/page"));
+        assertEquals(activity.getString(R.string.no_app_installed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
