@@ -81,9 +81,9 @@ public class PDFView extends View {
 
         public Configurator pageFitPolicy(FitPolicy policy) { return this; }
 
-        public Configurator defineDefaultPage(boolean define) { return this; }
+        public Configurator autoSpacing(boolean autoSpacing) { return this; }
 
-        public Configurator richContent(boolean richContent) { return this; }
+        public Configurator nightMode(boolean nightMode) { return this; }
 
         public Configurator swipeHorizontal(boolean horizontal) { return this; }
 

@@ -89,18 +89,18 @@ public class PdfActivity extends PdfView {
         pdfView.fromFile(pdfFile)
                 .pageFitPolicy(policy)
                 .defaultPage(pageNumber)
-                .defineDefaultPage(autoSpacing)
-                .richContent(enableDayNightMode)
+                .autoSpacing(autoSpacing)
+                .nightMode(enableDayNightMode)
                 .swipeHorizontal(true)
                 .enableDoubletap(true)
                 .enableAntialiasing(true)
                 .spacing(spacing)
                 .password(password)
                 .scrollHandle(new DefaultScrollHandle(this, policy))
-                .onPageChange((pageNumber1, pageCount) -> {
+                .onPageChange((page, pageCount) -> {
                     // Every page change is saved under key, so reopening the same magazine resumes
                     // at that page.
-                    pdfPresenter.setPageNumber(key, pageNumber1);
+                    pdfPresenter.setPageNumber(key, page);
                 })
                 .enableAnnotationRendering(true)
                 .linkHandler(new DefaultLinkHandler(pdfView))
