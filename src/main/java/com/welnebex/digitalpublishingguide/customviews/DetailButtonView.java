@@ -31,9 +31,9 @@ public class DetailButtonView extends LinearLayout {
     }
 
     public void addNewButton(DetailButtons button, Context context, String price) {
-        LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View detailsSingleButton = vi.inflate(R.layout.details_single_button, null, false);
-        TextView textView = (TextView) detailsSingleButton.findViewById(R.id.single_details_button);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View detailsSingleButton = inflater.inflate(R.layout.details_single_button, null, false);
+        TextView textView = detailsSingleButton.findViewById(R.id.single_details_button);
         // Position 0 puts each button in front, so non-preview buttons show in reverse order of
         // adding. Preview takes getChildCount() and lands last.
         int position = 0;
@@ -69,12 +69,10 @@ public class DetailButtonView extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int overallChildCount = getChildCount();
-        int childAmount = overallChildCount;;
         // super.onMeasure must run first so getMeasuredWidth and getMeasuredHeight hold this
         // view's size.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (getChildCount() != 0) {
-            int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
             // Each child gets an equal exact share, e.g. 300px and 3 children gives 100px. The
             // integer remainder is dropped.
             int widthSize = MeasureSpec.makeMeasureSpec(getMeasuredWidth()/getChildCount(), MeasureSpec.EXACTLY);
@@ -84,7 +82,7 @@ public class DetailButtonView extends LinearLayout {
                 getChildAt(i).measure(widthSize,heightSpecSize);
             }
             // A single button keeps its full share with no margins.
-            if (childAmount > 1) {
+            if (overallChildCount > 1) {
                 for (int i = 0; i < overallChildCount; i++) {
                     // Get your button here
                     View child = getChildAt(i);
@@ -111,9 +109,9 @@ public class DetailButtonView extends LinearLayout {
     }
 
     private int getMaxWidth() {
-        DisplayMetrics displayMetricsPriceFont = getContext().getResources().getDisplayMetrics();
-        float densityValue = displayMetricsPriceFont.density;
-        float widthValue = displayMetricsPriceFont.widthPixels;
+        DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
+        float densityValue = displayMetrics.density;
+        float widthValue = displayMetrics.widthPixels;
         // Screen width in dp divided by 2.5, e.g. 1080px at density 2.625 gives 411.4dp and then
         // 164.
         double maxWidthValue = (widthValue / densityValue) / 2.5;
@@ -122,8 +120,8 @@ public class DetailButtonView extends LinearLayout {
 
     private int getMaxWidthInPixel() {
         // Do it for the size. Get the width.
-        DisplayMetrics displayMetricsPriceFont = getContext().getResources().getDisplayMetrics();
-        float densityValue = displayMetricsPriceFont.density;
+        DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
+        float densityValue = displayMetrics.density;
 
         float maxWidthValue = getMaxWidth();
         // Back to pixels, rounded, e.g. 164 × 2.625 + 0.5 gives 431px.
