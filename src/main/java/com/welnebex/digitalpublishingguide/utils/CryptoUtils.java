@@ -30,9 +30,9 @@ public class CryptoUtils {
                     .replace("+", "%20")
                     .replace("*", "%2A")
                     .replace("%7E", "~");
-        } catch (UnsupportedEncodingException wow) {
+        } catch (UnsupportedEncodingException e) {
             // Every Java platform must support UTF-8, so this branch is not expected to run.
-            throw new RuntimeException(wow.getMessage(), wow);
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 
@@ -73,10 +73,10 @@ public class CryptoUtils {
      * Returns 32 lowercase hex characters. When MD5 is unavailable it returns null, unlike SHA1,
      * which returns "".
      */
-    public static String MD5(String md5) {
+    public static String MD5(String text) {
         try {
             java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
-            md.update(md5.getBytes());
+            md.update(text.getBytes());
             byte[] array = md.digest();
             StringBuilder sb = new StringBuilder();
             for (byte b : array) {
@@ -143,30 +143,30 @@ public class CryptoUtils {
     }
 
     /**
-     * XORs every char with abcd. Applying it again with the same value restores the input, and an
+     * XORs every char with key. Applying it again with the same value restores the input, and an
      * empty string stays empty.
      */
-    public static String stringTransform(String s, int abcd) {
+    public static String stringTransform(String s, int key) {
         char[] c = s.toCharArray();
         for (int i = 0; i < c.length; i++) {
-            c[i] ^= abcd;
+            c[i] ^= key;
         }
         return String.valueOf(c);
     }
 
-    private static final int ABCD = 666;
+    private static final int TRANSFORM_KEY = 666;
 
     /**
      * Concatenates the transformed elements in reverse order, so [a, b] yields transform(b) +
      * transform(a). An empty list gives "".
      */
-    public static String stringConstruct(List<String> tribute) {
-        int len = tribute.size();
-        // This reverses `tribute` in place.
-        Collections.reverse(tribute);
+    public static String stringConstruct(List<String> parts) {
+        int len = parts.size();
+        // This reverses `parts` in place.
+        Collections.reverse(parts);
         String p = "";
         for (int i = 0; i < len; i++ ) {
-            p += CryptoUtils.stringTransform(tribute.get(i), ABCD);
+            p += CryptoUtils.stringTransform(parts.get(i), TRANSFORM_KEY);
         }
         return p;
     }
