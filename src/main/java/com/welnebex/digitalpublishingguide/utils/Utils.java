@@ -2,6 +2,8 @@ package com.welnebex.digitalpublishingguide.utils;
 
 import android.os.Build;
 
+import com.welnebex.digitalpublishingguide.BuildConfig;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -27,13 +29,10 @@ public class Utils {
      * user guid and access token.
      */
     public static String getMailContent(String mailContent, String appName, String userGuid, String accessToken) {
-        String deviceInfo = Build.MANUFACTURER + " " + Build.MODEL + " " + android.os.Build.VERSION.RELEASE + " " +
+        String deviceInfo = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " +
                 getVersionCodeName();
-        String versionOS = getVersionCodeName();
-        String deviceModel = android.os.Build.VERSION.RELEASE;
-        String appVersionCode = "2.34.70.1";
 
-        mailContent = String.format(mailContent, appName, deviceInfo, appVersionCode, userGuid, accessToken);
+        mailContent = String.format(mailContent, appName, deviceInfo, BuildConfig.VERSION_NAME, userGuid, accessToken);
         return mailContent;
     }
 
