@@ -27,7 +27,7 @@ public class NotificationsHelper {
      * Reads "type" and "message" from a push data bundle. A bundle without "type" reaches the
      * shared overload as null.
      */
-    public void postprocessNotification(String title, Bundle data, Context context) {
+    public void postprocessNotification(String from, Bundle data, Context context) {
         String type = data.getString("type");
         String message = data.getString("message");
 

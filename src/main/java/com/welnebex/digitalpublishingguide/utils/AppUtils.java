@@ -19,9 +19,9 @@ public class AppUtils {
     public static String getAppStoreLink() {
 
         String storeLink = "https://play.google.com/store/apps/details?";
-        String singleApp = "APP_PACKAGE_ID";
-        String whiteLabeling = "id=";
+        String appPackageId = "APP_PACKAGE_ID";
+        String idParameter = "id=";
 
-        return storeLink + whiteLabeling + singleApp;
+        return storeLink + idParameter + appPackageId;
     }
 }

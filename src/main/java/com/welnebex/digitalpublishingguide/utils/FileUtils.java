@@ -12,8 +12,8 @@ public class FileUtils {
      * returns null when storage is unavailable, and getPath then throws.
      */
     public static String getParentFolder(Context context) {
-        File exampleTxt = context.getExternalFilesDir("pdf");
-        String mainPath = exampleTxt.getPath();
+        File pdfFolder = context.getExternalFilesDir("pdf");
+        String mainPath = pdfFolder.getPath();
         String parentFolder = mainPath + "/";
         return parentFolder;
     }

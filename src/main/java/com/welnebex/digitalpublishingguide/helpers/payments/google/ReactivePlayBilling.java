@@ -177,10 +177,10 @@ public class ReactivePlayBilling implements PurchasesUpdatedListener {
 
     }
 
-    public Single<GoogleItemPurchaseResponse> purchaseInApp(ProductDetails subDetails, Activity activity){
+    public Single<GoogleItemPurchaseResponse> purchaseInApp(ProductDetails inAppDetails, Activity activity){
         List<BillingFlowParams.ProductDetailsParams> list = new ArrayList<>();
         list.add(BillingFlowParams.ProductDetailsParams.newBuilder()
-                .setProductDetails(subDetails)
+                .setProductDetails(inAppDetails)
                 .build());
 
         return purchaseItem(list, activity);
